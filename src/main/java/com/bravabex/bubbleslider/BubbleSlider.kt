@@ -85,7 +85,7 @@ class BubbleSlider(container: ComponentContainer) : AndroidNonvisibleComponent(c
         Position(position)
         sliderView?.setSliderListener(SliderEventForwarder(this))
         // Throws ClassCastException when the arrangement's view is not a ViewGroup.
-        layout.view.let { (it as ViewGroup).addView(sliderView) }
+        (layout.view as ViewGroup).addView(sliderView)
     }
 
     fun EndText(): String {
@@ -122,8 +122,7 @@ class BubbleSlider(container: ComponentContainer) : AndroidNonvisibleComponent(c
     fun Position(position: Int) {
         // Maps the 0–100 percentage to a fraction, so 30 becomes 0.3. The division is done in
         // Double, so it does not truncate to 0.
-        val p = position / 100.0
-        sliderView?.setPosition(p.toFloat())
+        sliderView?.setPosition((position / 100.0).toFloat())
         this.position = position
     }
 
@@ -159,6 +158,4 @@ class BubbleSlider(container: ComponentContainer) : AndroidNonvisibleComponent(c
         this.textSize = textSize
         sliderView?.setTextSize(textSize)
     }
-
-    companion object
 }
