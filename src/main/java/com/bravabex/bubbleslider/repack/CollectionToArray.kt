@@ -30,8 +30,8 @@ fun toArray(collection: Collection<*>): Array<Any?> {
             // The collection yielded more elements than its size: grow by about half
             var newSize = (i * 3 + 1) ushr 1
             if (newSize <= i) {
-                if (i < 2147483645) {
-                    newSize = 2147483645
+                if (i < Int.MAX_VALUE - 2) {
+                    newSize = Int.MAX_VALUE - 2
                 } else {
                     throw OutOfMemoryError()
                 }
@@ -66,7 +66,7 @@ fun toArrayWith(collection: Collection<*>, destination: Array<Any?>?): Array<Any
         }
         return destination
     }
-    var r = if (size <= destination.size) {
+    var result = if (size <= destination.size) {
         destination
     } else {
         // Too small: a new array with the destination's component type is allocated, and the
@@ -75,28 +75,28 @@ fun toArrayWith(collection: Collection<*>, destination: Array<Any?>?): Array<Any
     }
     while (true) {
         val i = index + 1
-        r[index] = iterator.next()
-        if (i >= r.size) {
+        result[index] = iterator.next()
+        if (i >= result.size) {
             if (!iterator.hasNext()) {
-                return r
+                return result
             }
             // The collection yielded more elements than its size: grow by about half
             var newSize = (i * 3 + 1) ushr 1
             if (newSize <= i) {
-                if (i < 2147483645) {
-                    newSize = 2147483645
+                if (i < Int.MAX_VALUE - 2) {
+                    newSize = Int.MAX_VALUE - 2
                 } else {
                     throw OutOfMemoryError()
                 }
             }
-            r = Arrays.copyOf(r, newSize)
+            result = Arrays.copyOf(result, newSize)
         } else if (!iterator.hasNext()) {
-            if (r === destination) {
+            if (result === destination) {
                 // Mark the end of the elements in the caller's array
                 destination[i] = null
                 return destination
             }
-            return Arrays.copyOf(r, i)
+            return Arrays.copyOf(result, i)
         }
         index = i
     }
